@@ -11,20 +11,16 @@ public class Decrypter {
 
     public Decrypter() {
         // placeholder key bytes
-        byte[] maskA = new byte[1024];
-        keyA = maskA;
+        keyA = new byte[1024];
         // placeholder permutation order
-        int[] maskOrder = new int[1024];
-        keyOrder = maskOrder;
+        keyOrder = new int[1024];
         // placeholder tail bytes
         keyTail = new byte[24];
         // placeholder key bytes
-        byte[] maskB = new byte[1024];
-        keyB = maskB;
+        keyB = new byte[1024];
     }
 
-    public String decrypt(byte[] encrypted) {
-        byte[] data = encrypted;
+    public String decrypt(byte[] data) {
         int i;
         int dteLen;
         int j;
