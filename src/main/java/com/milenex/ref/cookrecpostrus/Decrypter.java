@@ -84,7 +84,7 @@ public class Decrypter {
         byteTemp = new byte[dataLen - nf];
         j = 0;
         for (i = 0; i < dataLen; i++) {
-            blockLen = (int) Math.floor(i / 1024) * 1024;
+            blockLen = i / 1024 * 1024;
             if (dataLen - blockLen > 1024) {
                 dteLen = 1024;
             } else {
