@@ -22,7 +22,8 @@ public class Decrypter {
 
     public String decrypt(byte[] data) {
         int i;
-        int dteLen;
+        int keyIndex;
+        int blockStart;
         int j;
         int blockLen;
         byte intTemp;
@@ -34,15 +35,15 @@ public class Decrypter {
         int[] cmdOrder_local = new int[1024];
 // xor byte by byte
         for (i = 1; i <= dataLen; i++) {
-            dteLen = i;
+            keyIndex = i;
             while (true) {
-                if (dteLen >= 1024) {
-                    dteLen -= 1024;
+                if (keyIndex >= 1024) {
+                    keyIndex -= 1024;
                 } else {
                     break;
                 }
             }
-            data[i - 1] = (byte) (data[i - 1] ^ keyB[dteLen]);
+            data[i - 1] = (byte) (data[i - 1] ^ keyB[keyIndex]);
         }
 // permutation
         for (i = 0; i < dataLen; i += 1024) {
@@ -65,15 +66,15 @@ public class Decrypter {
         }
 // xor byte by byte
         for (i = 1; i <= dataLen; i++) {
-            dteLen = i;
+            keyIndex = i;
             while (true) {
-                if (dteLen >= 1024) {
-                    dteLen -= 1024;
+                if (keyIndex >= 1024) {
+                    keyIndex -= 1024;
                 } else {
                     break;
                 }
             }
-            data[i - 1] = (byte) (data[i - 1] ^ keyA[dteLen]);
+            data[i - 1] = (byte) (data[i - 1] ^ keyA[keyIndex]);
         }
 // drop the last 24 bytes of every 1024-byte block
         nf = 0;
@@ -84,14 +85,14 @@ public class Decrypter {
         byteTemp = new byte[dataLen - nf];
         j = 0;
         for (i = 0; i < dataLen; i++) {
-            blockLen = i / 1024 * 1024;
-            if (dataLen - blockLen > 1024) {
-                dteLen = 1024;
+            blockStart = i / 1024 * 1024;
+            if (dataLen - blockStart > 1024) {
+                blockLen = 1024;
             } else {
-                dteLen = dataLen - blockLen;
+                blockLen = dataLen - blockStart;
             }
 
-            if (i < blockLen + dteLen - 24) {
+            if (i < blockStart + blockLen - 24) {
                 byteTemp[j] = data[i];
                 j++;
             }
