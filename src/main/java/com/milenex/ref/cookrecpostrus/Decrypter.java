@@ -26,13 +26,13 @@ public class Decrypter {
         int blockStart;
         int j;
         int blockLen;
-        byte intTemp;
-        int i_permut;
-        int nf;
-        byte[] byteTemp;
+        byte swap;
+        int position;
+        int dropped;
+        byte[] kept;
         int k;
         int dataLen = data.length;
-        int[] cmdOrder_local = new int[1024];
+        int[] blockOrder = new int[1024];
 // xor byte by byte
         for (i = 1; i <= dataLen; i++) {
             keyIndex = i;
@@ -54,14 +54,14 @@ public class Decrypter {
             j = 0;
             for (k = 0; k <= 1023; k++) {
                 if (keyOrder[k] < blockLen) {
-                    cmdOrder_local[j] = keyOrder[k];
+                    blockOrder[j] = keyOrder[k];
                     j++;
                 }
             }
-            for (i_permut = blockLen - 1; i_permut >= 0; i_permut = i_permut - 1) {
-                intTemp = data[i_permut + i];
-                data[i_permut + i] = data[cmdOrder_local[i_permut] + i];
-                data[cmdOrder_local[i_permut] + i] = intTemp;
+            for (position = blockLen - 1; position >= 0; position = position - 1) {
+                swap = data[position + i];
+                data[position + i] = data[blockOrder[position] + i];
+                data[blockOrder[position] + i] = swap;
             }
         }
 // xor byte by byte
@@ -77,12 +77,12 @@ public class Decrypter {
             data[i - 1] = (byte) (data[i - 1] ^ keyA[keyIndex]);
         }
 // drop the last 24 bytes of every 1024-byte block
-        nf = 0;
+        dropped = 0;
         for (i = 0; i < dataLen; i += 1024) {
             blockLen = Math.min(1024, dataLen - i);
-            nf += Math.min(24, blockLen);
+            dropped += Math.min(24, blockLen);
         }
-        byteTemp = new byte[dataLen - nf];
+        kept = new byte[dataLen - dropped];
         j = 0;
         for (i = 0; i < dataLen; i++) {
             blockStart = i / 1024 * 1024;
@@ -93,13 +93,13 @@ public class Decrypter {
             }
 
             if (i < blockStart + blockLen - 24) {
-                byteTemp[j] = data[i];
+                kept[j] = data[i];
                 j++;
             }
         }
         String Dados = "error while decoding";
         try {
-            Dados = new String(byteTemp, "UTF-8");
+            Dados = new String(kept, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             // never happen
         }
